@@ -86,7 +86,7 @@ public class AppHelper {
     public static void trackAdClick(final Activity activity,String adUrl) {
         String uniqueID = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         String trackUrl = "ad_click";
-       ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+       ApiInterface apiInterface = ApiClient.getInstance().create(ApiInterface.class);
         ApiCall<ResponseModel> call = apiInterface.Insertadclick(trackUrl,adUrl,uniqueID);
         call.enqueue(new ApiCallback<ResponseModel>() {
             @Override

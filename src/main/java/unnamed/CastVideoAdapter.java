@@ -82,7 +82,7 @@ public class CastVideoAdapter extends RecyclerView.Adapter {
 
         // The spinner is hidden on failure as well as success, so a broken thumbnail URL does not
         // leave it spinning.
-        ImageLoader.get().load(castList.get( position ).getVideoThumb()).into(holder.banner, new ImageCallback() {
+        ImageLoader.getInstance().load(castList.get( position ).getVideoThumb()).into(holder.banner, new ImageCallback() {
             @Override
             public void onSuccess() {
                 if (holder.imageProgress != null) {

@@ -70,7 +70,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             Log.v("ZZZZ", "image" + categories.get(position).getSubCategoryImage());
             holder.titleView.setText(categories.get(position).getName());
 
-            ImageLoader.get().load(categories.get(position).getSubCategoryImage()).into(holder.banner, new ImageCallback() {
+            ImageLoader.getInstance().load(categories.get(position).getSubCategoryImage()).into(holder.banner, new ImageCallback() {
                 @Override
                 public void onSuccess() {
                     if (holder.imageProgress != null) {
@@ -105,7 +105,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             // recycled holder keeps what its previous row set.
             if (categories.get(position).getName() != null && categories.get(position).getName().trim().length() > 0) {
                 holder.titleView.setText(categories.get(position).getName());
-                ImageLoader.get().load(categories.get(position).getCategoryImage()).into(holder.banner, new ImageCallback() {
+                ImageLoader.getInstance().load(categories.get(position).getCategoryImage()).into(holder.banner, new ImageCallback() {
                     @Override
                     public void onSuccess() {
                         if (holder.imageProgress != null) {

@@ -63,10 +63,10 @@ public class FavouriteAdapter extends RecyclerView.Adapter {
         // so they use whichever helper the latest bind created.
         favouriteDb = new FavouriteDbHelper(activity);
         // A null or blank title leaves the previous text in a recycled row.
-        if (favourites.get(position).getTitle() != null && favourites.get(position).getTitle().trim().length() > 0) {
-            holder.titleView.setText(favourites.get(position).getTitle());
+        if (favourites.get(position).getVideoTitle() != null && favourites.get(position).getVideoTitle().trim().length() > 0) {
+            holder.titleView.setText(favourites.get(position).getVideoTitle());
         }
-        ImageLoader.get().load(favourites.get(position).getThumb()).into(holder.banner, new ImageCallback() {
+        ImageLoader.getInstance().load(favourites.get(position).getVideoThumb()).into(holder.banner, new ImageCallback() {
             @Override
             public void onSuccess() {
                 if (holder.imageProgress != null) {
@@ -88,9 +88,9 @@ public class FavouriteAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(activity, VideoDetailsActivity.class);
-                intent.putExtra("videotitle", favourites.get(position).getTitle());
+                intent.putExtra("videotitle", favourites.get(position).getVideoTitle());
                 intent.putExtra("videoid", favourites.get(position).getVideoId());
-                intent.putExtra("videothumb", favourites.get(position).getThumb());
+                intent.putExtra("videothumb", favourites.get(position).getVideoThumb());
                 activity.startActivity(intent);
             }
         });
@@ -115,7 +115,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     favouriteDb.removeVideo(favourites.get(position).getVideoId(), Constants.TYPE_WATCH_LATER);
-                    ((NavWatchLaterActivity)activity).loadWatchLater();
+                    ((NavWatchLaterActivity)activity).loadWatchList();
 
                 }
             });

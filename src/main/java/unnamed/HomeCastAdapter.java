@@ -66,7 +66,7 @@ public class HomeCastAdapter extends RecyclerView.Adapter {
             }
 
             // The spinner is hidden on both outcomes so a failed image does not keep it visible.
-            ImageLoader.get().load(actors.get( position ).getCastImage()).into(holder.banner, new ImageCallback() {
+            ImageLoader.getInstance().load(actors.get( position ).getCastImage()).into(holder.banner, new ImageCallback() {
                 @Override
                 public void onSuccess() {
                     if (holder.imageProgress != null) {

@@ -76,7 +76,7 @@ public class HomeVideoAdapter extends RecyclerView.Adapter {
             if (videos.get(position).getName() != null && videos.get(position).getName().trim().length() > 0) {
                 holder.titleView.setText(videos.get(position).getName());
             }
-            ImageLoader.get().load(videos.get(position).getVideoThumb()).into(holder.banner, new ImageCallback() {
+            ImageLoader.getInstance().load(videos.get(position).getVideoThumb()).into(holder.banner, new ImageCallback() {
                 @Override
                 public void onSuccess() {
                     if (holder.imageProgress != null) {
@@ -110,7 +110,7 @@ public class HomeVideoAdapter extends RecyclerView.Adapter {
             if (videos.get(position).getVideoDescription() != null && videos.get(position).getVideoDescription().trim().length() > 0) {
                 holder.descriptionView.setText(videos.get(position).getVideoDescription());
             }
-            ImageLoader.get().load(videos.get(position).getVideoThumb()).into(holder.banner, new ImageCallback() {
+            ImageLoader.getInstance().load(videos.get(position).getVideoThumb()).into(holder.banner, new ImageCallback() {
                 @Override
                 public void onSuccess() {
                     if (holder.imageProgress != null) {

@@ -112,9 +112,9 @@ public class CastDetailsActivity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setupActionBar(castTitle);
 
         mainLayout = (LinearLayout) findViewById(R.id.loutMain);
@@ -259,7 +259,7 @@ public class CastDetailsActivity extends AppCompatActivity {
         RequestModel requestModel = new RequestModel();
         requestModel.setCastId(castId);
         // The page number is sent as text, e.g. 2 becomes "2".
-        requestModel.setPageNumber("" + pageNumber);
+        requestModel.setPage("" + pageNumber);
         new CastDetailsLoader(this, requestModel);
     }
 
@@ -281,7 +281,7 @@ public class CastDetailsActivity extends AppCompatActivity {
             videoLayout.setVisibility(View.GONE);
 
             // The no-data layout stays visible only when the status equals NO_DATA_STATUS.
-            if (model.getStatus() == Constants.NO_DATA_STATUS) {
+            if (Constants.NO_DATA_STATUS.equals(model.getStatus())) {
                 noDataLayout.setVisibility(View.VISIBLE);
             } else {
                 noDataLayout.setVisibility(View.GONE);

@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -50,8 +52,6 @@ import unnamed.HomeCastAdapter;
 import unnamed.HomeLoader;
 import unnamed.HomeVideoAdapter;
 import unnamed.LocaleContextWrapper;
-import unnamed.dm;
-import unnamed.dp;
 import unnamed.pd;
 
 /**
@@ -113,9 +113,9 @@ public class MainActivity extends AppCompatActivity {
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        f().a(false);
-        f().c(true);
-        f().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setupActionBar();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Each drawer item starts its screen or dialog and then calls drawerLayout.f with the left
+     * Each drawer item starts its screen or dialog and then calls drawerLayout.closeDrawer with the left
      * gravity.
      */
     private void setListeners() {
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, NavMyFavoriteActivity.class);
                 startActivity(intent);
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, NavWatchLaterActivity.class);
                 startActivity(intent);
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
                 // home "videos" section, which passes both.
                 intent.putExtra("name", "Videos");
                 startActivity(intent);
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, TopCastListActivity.class);
                 startActivity(intent);
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, NavSettingActivity.class);
                 startActivity(intent);
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
                     AppHelper.shareAppWithImage(MainActivity.this);
                 // Runs in every branch. When permissions were requested, sharing happens later in
                 // onRequestPermissionsResult.
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AppHelper.showRateDialog(MainActivity.this);
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, NavPrivacyPolicyActivity.class);
                 startActivity(intent);
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, NavAboutUsPageActivity.class);
                 startActivity(intent);
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
                 // The mainActivity field is assigned in onCreate right after initViews, so it is
                 // set before any click can arrive.
                 AppHelper.showNotifyDialogWithAction(MainActivity.this, Constants.DIALOG_TITLE, AppHelper.getContactUsContent(mainActivity), "contactUs");
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
     }
@@ -319,10 +319,10 @@ public class MainActivity extends AppCompatActivity {
                     // If the response holds several sliders, only the last one's pager stays in
                     // bannerPager.
                     bannerPager = container.getViewPager();
-                    BannerPagerAdapter ba = new BannerPagerAdapter(e(), responseModel.getHomeDetails().get(i).getItems());
+                    BannerPagerAdapter ba = new BannerPagerAdapter(getSupportFragmentManager(), responseModel.getHomeDetails().get(i).getItems());
                     // The offscreen limit equals the item count, so every banner page is kept. For
                     // example, 5 banners keep all 5 fragments alive.
-                    bannerPager.setOffscreenPageLimit(ba.b());
+                    bannerPager.setOffscreenPageLimit(ba.getCount());
                     bannerPager.setAdapter(ba);
                     // Clipping is off so neighbouring pages can draw outside the pager's bounds
                     // beside the current one.
@@ -469,12 +469,12 @@ public class MainActivity extends AppCompatActivity {
             txtTitle.setText(getString(R.string.main_activity_title));
         navIcon = (ImageView) view.findViewById(R.id.imgNavigation);
         navIcon.setImageResource(R.drawable.icon_menu);
-        f().a(view);
+        getSupportActionBar().setCustomView(view);
         navIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (drawerLayout != null) {
-                    drawerLayout.e(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -485,10 +485,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // When drawerLayout.g reports true for the start edge, back goes to drawerLayout.f and
+        // When drawerLayout.isDrawerOpen reports true for the start edge, back goes to drawerLayout.closeDrawer and
         // does not count toward exiting.
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             if (exitPressed) {
                 super.onBackPressed();
@@ -550,24 +550,24 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * One OverlapFragment per banner item. b() returns items.size(), so items must not be null.
+     * One OverlapFragment per banner item. getCount() returns items.size(), so items must not be null.
      */
-    class BannerPagerAdapter extends dp {
+    class BannerPagerAdapter extends FragmentStatePagerAdapter {
         ArrayList<CategoryModel> items;
 
-        public BannerPagerAdapter(dm fm, ArrayList<CategoryModel> items) {
+        public BannerPagerAdapter(FragmentManager fm, ArrayList<CategoryModel> items) {
             super(fm);
 
             this.items = items;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return items.size();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each call serializes the item to JSON, so the fragment receives a string, not the
             // CategoryModel object.
             return OverlapFragment.newInstance(new Gson().toJson(items.get(position)));

@@ -42,9 +42,9 @@ public class NavAboutUsPageActivity extends AppCompatActivity {
         bannerAdContainer = (LinearLayout) findViewById(R.id.bannerad);
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         setSupportActionBar(toolbar);
-        f().a(false);
-        f().c(true);
-        f().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         // setupActionBar also configures and loads the WebView, so it must run after webView and
         // progressBar are looked up.
         setupActionBar("About Us");
@@ -56,7 +56,7 @@ public class NavAboutUsPageActivity extends AppCompatActivity {
         txtTitle.setText(getResources().getString(R.string.about_us));
         ImageView navIcon = (ImageView) view.findViewById(R.id.imgNavigation);
         navIcon.setImageResource(R.drawable.icon_back);
-        f().a(view);
+        getSupportActionBar().setCustomView(view);
         navIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

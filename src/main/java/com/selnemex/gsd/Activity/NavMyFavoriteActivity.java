@@ -53,9 +53,9 @@ public class NavMyFavoriteActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         nativeAdContainer = (LinearLayout) findViewById(R.id.nativead);
         setSupportActionBar(toolbar);
-        f().a(false);
-        f().c(true);
-        f().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setupActionBar("Favourite");
         // The list is loaded only from onCreate, so returning from another screen does not reload
         // it.
@@ -68,7 +68,7 @@ public class NavMyFavoriteActivity extends AppCompatActivity {
         txtTitle.setText(getResources().getString(R.string.my_favourite));
         ImageView navIcon = (ImageView) view.findViewById(R.id.imgNavigation);
         navIcon.setImageResource(R.drawable.icon_back);
-        f().a(view);
+        getSupportActionBar().setCustomView(view);
         navIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class NavMyFavoriteActivity extends AppCompatActivity {
     public void loadFavourites() {
 
         database = new FavouriteDbHelper(NavMyFavoriteActivity.this);
-        Cursor cursor = database.queryFavourites(Constants.FAVOURITE_LIST);
+        Cursor cursor = database.getAllRecords(Constants.FAVOURITE_LIST);
         // On an empty cursor this returns false. The count check below handles that case.
         cursor.moveToFirst();
         favourites = new ArrayList<>();
@@ -117,7 +117,7 @@ public class NavMyFavoriteActivity extends AppCompatActivity {
             favouriteList.setLayoutManager(new GridLayoutManager(NavMyFavoriteActivity.this, 1));
             favouriteAdapter = new FavouriteAdapter(NavMyFavoriteActivity.this, favourites, Constants.FAVOURITE_LIST);
             favouriteList.setAdapter(favouriteAdapter);
-            favouriteAdapter.refresh();
+            favouriteAdapter.notifyDataSetChanged();
         } else {
             // Ad type "3" is requested only when there are no favourites.
             requestModel.setAdType("3");

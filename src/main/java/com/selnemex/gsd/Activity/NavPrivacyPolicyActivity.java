@@ -46,9 +46,9 @@ public class NavPrivacyPolicyActivity extends AppCompatActivity {
         bannerAdLayout = (LinearLayout)findViewById(R.id.bannerad);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         // The argument is not used as the title. setupActionBar takes the title text from the
         // privacy_policy string resource.
@@ -64,7 +64,7 @@ public class NavPrivacyPolicyActivity extends AppCompatActivity {
 
         ImageView menuIcon = (ImageView) mCustomView.findViewById(R.id.imgNavigation);
         menuIcon.setImageResource(R.drawable.icon_back);
-        getSupportActionBar().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
 
             menuIcon.setOnClickListener(new View.OnClickListener() {
                 @Override

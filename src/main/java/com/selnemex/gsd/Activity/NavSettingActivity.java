@@ -191,9 +191,9 @@ public class NavSettingActivity extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         // The argument is not used. The title comes from the setting string resource.
         setupActionBar("Setting");
@@ -252,7 +252,7 @@ public class NavSettingActivity extends BaseActivity {
 
         ImageView menuIcon = (ImageView) mCustomView.findViewById(R.id.imgNavigation);
         menuIcon.setImageResource(R.drawable.icon_back);
-        getSupportActionBar().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
 
         menuIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -60,9 +60,9 @@ public class NavWatchLaterActivity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         setupActionBar("WatchList");
     }
@@ -76,7 +76,7 @@ public class NavWatchLaterActivity extends AppCompatActivity {
 
         ImageView menuIcon = (ImageView) mCustomView.findViewById(R.id.imgNavigation);
         menuIcon.setImageResource(R.drawable.icon_back);
-        getSupportActionBar().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
 
             menuIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -142,7 +142,7 @@ public class NavWatchLaterActivity extends AppCompatActivity {
             watchList.setLayoutManager(new GridLayoutManager(NavWatchLaterActivity.this,1));
             watchAdapter = new FavouriteAdapter(NavWatchLaterActivity.this, favourites,Constants.watchLaterTable);
             watchList.setAdapter(watchAdapter);
-            watchAdapter.e();
+            watchAdapter.notifyDataSetChanged();
         }
         else{
             // An ad is requested only when the list is empty, and again on every empty reload.

@@ -67,9 +67,9 @@ public class VideoListActivity extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        f().a(false);
-        f().c(true);
-        f().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setupActionBar(categoryName);
 
         noDataLayout = findViewById(R.id.loutNodata);
@@ -315,7 +315,7 @@ public class VideoListActivity extends AppCompatActivity {
             // bottom-detection listener depends on.
             rcList.setNestedScrollingEnabled(false);
             rcList.setLayoutManager(manager);
-            videoAdapter = new CastVideoAdapter(activity, response.getVideos(), "VideoList");
+            videoAdapter = new CastVideoAdapter(activity, response.getMainData(), "VideoList");
             rcList.setAdapter(videoAdapter);
 
             subCatContainer.addView(view);
@@ -341,7 +341,7 @@ public class VideoListActivity extends AppCompatActivity {
         ImageView img =  inflate.findViewById(R.id.imgNavigation);
         img.setImageResource(R.drawable.icon_back);
 
-        f().a(inflate);
+        getSupportActionBar().setCustomView(inflate);
 
         img.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,51 @@
+package com.selnemex.gsd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+import unnamed.Constants;
+
+/**
+ * What the tests do as the app's host: start the API stand-in and let the main thread run while
+ * replies and images arrive from other threads.
+ */
+public final class Host {
+    private static ApiServer server;
+
+    private Host() {
+    }
+
+    /**
+     * The API stand-in, started once, with the app pointed at it.
+     */
+    public static synchronized ApiServer api() {
+        if (server == null) {
+            server = ApiServer.start(0);
+        }
+        Constants.BASE_URL = server.baseUrl();
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for ten seconds at most.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
