@@ -3,6 +3,9 @@ package com.selnemex.gsd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,13 +23,16 @@ public final class Host {
     }
 
     /**
-     * The API stand-in, started once, with the app pointed at it.
+     * The API stand-in, started once, with the app pointed at it; the device gets an id, as a
+     * device has.
      */
     public static synchronized ApiServer api() {
         if (server == null) {
             server = ApiServer.start(0);
         }
         Constants.BASE_URL = server.baseUrl();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "test-device");
         return server;
     }
 
