@@ -1,9 +1,7 @@
 package com.selnemex.gsd.Activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -19,23 +17,17 @@ import com.selnemex.gsd.Model.ResponseModel;
 import com.selnemex.gsd.R;
 
 import unnamed.HomeCastAdapter;
-import unnamed.LocaleContextWrapper;
 import unnamed.TopCastLoader;
 
 /**
  * Grid of the cast of one type (the "cast_type" extra; every type when it is absent). Each cast
  * member opens CastDetailsActivity.
  */
-public class TopCastListActivity extends AppCompatActivity {
+public class TopCastListActivity extends BaseActivity {
 
     public TextView messageText;
     public ProgressBar progressBar;
     private RecyclerView castList;
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

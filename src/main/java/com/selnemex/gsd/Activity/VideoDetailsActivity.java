@@ -2,9 +2,7 @@ package com.selnemex.gsd.Activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -29,7 +27,6 @@ import unnamed.AppHelper;
 import unnamed.Constants;
 import unnamed.FavouriteDbHelper;
 import unnamed.HomeVideoAdapter;
-import unnamed.LocaleContextWrapper;
 import unnamed.SuggestedAppAdapter;
 import unnamed.VideoDetailLoader;
 
@@ -39,7 +36,7 @@ import unnamed.VideoDetailLoader;
  * extras. Tapping a related video switches this screen to it (HomeVideoAdapter's "Videodetail"
  * mode).
  */
-public class VideoDetailsActivity extends AppCompatActivity {
+public class VideoDetailsActivity extends BaseActivity {
 
     public LinearLayout dataLayout;
     public ProgressBar progressBar;
@@ -57,11 +54,6 @@ public class VideoDetailsActivity extends AppCompatActivity {
     private TextView descriptionText;
     private RecyclerView relatedList;
     private RecyclerView suggestedList;
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

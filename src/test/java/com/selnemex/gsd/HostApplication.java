@@ -10,7 +10,7 @@ import unnamed.AnalyticsTrackers;
  * The app's Application for tests: the host makes one per test in the same process, so the
  * once-per-process analytics holder is cleared first.
  */
-public class TestApplication extends MainApplication {
+public class HostApplication extends MainApplication {
 
     @Override
     public void onCreate() {
