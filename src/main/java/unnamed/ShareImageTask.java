@@ -84,6 +84,7 @@ public class ShareImageTask extends AsyncTask {
 
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setDataAndType(FileProvider.getUriForFile(activity.getApplicationContext(), "com.selnemex.gsd", this.file), "image/jpg");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, shareIntent.getData());
 
             } else {
 
@@ -106,7 +107,7 @@ public class ShareImageTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return downloadImage((String[]) params);
+        return downloadImage();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.selnemex.gsd.Activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -144,11 +145,11 @@ public class VideoDetailsActivity extends BaseActivity {
     private void bindToggle(final ImageView button, final CategoryModel video, final String type,
                             final int offIcon, final int onIcon, final String listName) {
         final FavouriteDbHelper favouriteDb = new FavouriteDbHelper(this);
-        button.setImageResource(favouriteDb.getVideo(video.getVideoId(), type).getCount() == 0 ? offIcon : onIcon);
+        button.setImageResource(isSaved(favouriteDb, video.getVideoId(), type) ? onIcon : offIcon);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (favouriteDb.getVideo(video.getVideoId(), type).getCount() == 0) {
+                if (!isSaved(favouriteDb, video.getVideoId(), type)) {
                     button.setImageResource(onIcon);
                     favouriteDb.addVideo(video.getVideoId(), video.getVideoTitle(), video.getVideoThumb(), type);
                     Toast.makeText(VideoDetailsActivity.this, "Add to " + listName, Toast.LENGTH_SHORT).show();
@@ -159,6 +160,15 @@ public class VideoDetailsActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private static boolean isSaved(FavouriteDbHelper favouriteDb, String videoId, String type) {
+        Cursor cursor = favouriteDb.getVideo(videoId, type);
+        try {
+            return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
