@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +48,7 @@ public class VideoDetailsTest {
         assertEquals("Morning prayer one", activity.actionBarTitle.getText().toString());
         assertEquals(Arrays.asList("Morning prayer two", "Morning prayer three", "Morning prayer four",
                 "Morning prayer five", "Evening prayer one", "Evening prayer two", "Evening prayer three",
-                "Temple bells"), titles(activity.findViewById(R.id.rcRelated)));
+                "Temple bells"), Host.titles(activity.findViewById(R.id.rcRelated)));
 
         FavouriteDbHelper db = new FavouriteDbHelper(activity);
         Object[][] toggles = {
@@ -71,7 +69,7 @@ public class VideoDetailsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("stubVid0101"));
 
-        List<View> apps = rows(activity.findViewById(R.id.rcSuggested));
+        List<View> apps = Host.rows(activity.findViewById(R.id.rcSuggested));
         assertEquals(3, apps.size());
         assertEquals(View.VISIBLE, apps.get(0).findViewById(R.id.loutMain).getVisibility());
         assertEquals(View.GONE, apps.get(1).findViewById(R.id.loutMain).getVisibility());
@@ -90,7 +88,7 @@ public class VideoDetailsTest {
         for (int n = 0; n < taps.length; n++) {
             RecyclerView.Adapter<?> before = related.getAdapter();
             int requests = Host.api().posted("get_video_detail").size();
-            View row = rows(related).get(1);
+            View row = Host.rows(related).get(1);
             row.findViewById(R.id.layoutmain).performClick();
             assertEquals("stubVid0" + taps[n][0], activity.youTubePlayer.getCuedVideo());
             assertEquals(taps[n][1], activity.titleText.getText().toString());
@@ -105,12 +103,12 @@ public class VideoDetailsTest {
             List<Map<String, String>> posted = Host.api().posted("get_video_detail");
             assertEquals(requests + 1, posted.size());
             assertEquals(taps[n][0], posted.get(requests).get("video_id"));
-            List<String> titles = titles(related);
+            List<String> titles = Host.titles(related);
             assertTrue(titles.contains("Morning prayer one"));
             assertFalse(titles.contains(taps[n][1]));
         }
 
-        rows(related).get(0).performClick();
+        Host.rows(related).get(0).performClick();
         assertEquals("stubVid0103", activity.youTubePlayer.getCuedVideo());
         assertEquals(3, AppHelper.getClickCount(activity));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -128,24 +126,5 @@ public class VideoDetailsTest {
         VideoDetailsActivity activity = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
         Host.await(() -> activity.youTubePlayer.getCuedVideo() != null);
         return activity;
-    }
-
-    private static List<View> rows(RecyclerView list) {
-        int any = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        list.measure(any, any);
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
-        }
-        return rows;
-    }
-
-    private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (View row : rows(list)) {
-            titles.add(((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
-        }
-        return titles;
     }
 }
