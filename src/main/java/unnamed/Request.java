@@ -24,9 +24,6 @@ public class Request {
      * one.
      */
     public void into(ImageView target, ImageCallback callback) {
-        if (target == null) {
-            throw new IllegalArgumentException("Target must not be null.");
-        }
         String key = uri == null ? null : uri.toString();
         loader.submit(new ImageViewAction(loader, target, this, key, callback));
     }
