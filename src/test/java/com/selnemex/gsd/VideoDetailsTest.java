@@ -76,7 +76,7 @@ public class VideoDetailsTest {
         assertEquals(View.VISIBLE, apps.get(2).findViewById(R.id.loutMain).getVisibility());
     }
 
-    /** Related taps switch in place until the click count reaches the share count, then ask to share the app. */
+    /** Related taps switch the video and its description in place until the click count reaches the share count, then ask to share the app. */
     @Test
     public void relatedTapsSwitchUntilTheShareCount() {
         Host.api();
@@ -84,7 +84,11 @@ public class VideoDetailsTest {
         AppHelper.saveAppMessage(RuntimeEnvironment.getApplication(), "Share the app with friends");
         VideoDetailsActivity activity = open();
         RecyclerView related = activity.findViewById(R.id.rcRelated);
-        String[][] taps = {{"103", "Morning prayer three"}, {"102", "Morning prayer two"}, {"103", "Morning prayer three"}};
+        TextView description = activity.findViewById(R.id.txtDescription);
+        assertEquals("A calm morning prayer.", description.getText().toString());
+        String[][] taps = {{"103", "Morning prayer three", "Sung with a small choir."},
+                {"102", "Morning prayer two", "A second morning prayer."},
+                {"103", "Morning prayer three", "Sung with a small choir."}};
         for (int n = 0; n < taps.length; n++) {
             RecyclerView.Adapter<?> before = related.getAdapter();
             int requests = Host.api().posted("get_video_detail").size();
@@ -106,6 +110,7 @@ public class VideoDetailsTest {
             List<String> titles = Host.titles(related);
             assertTrue(titles.contains("Morning prayer one"));
             assertFalse(titles.contains(taps[n][1]));
+            assertEquals(taps[n][2], description.getText().toString());
         }
 
         Host.rows(related).get(0).performClick();

@@ -122,7 +122,6 @@ public class VideoDetailsActivity extends BaseActivity {
         youTubePlayer.cueVideo(videoUrl);
         titleText.setText(video.getVideoTitle());
         actionBarTitle.setText(video.getVideoTitle());
-        descriptionText.setText(video.getVideoDescription());
 
         bindToggle(favouriteButton, video, Constants.TYPE_FAVOURITE, R.drawable.ic_myfavorite, R.drawable.ic_myfavorite_active, "Favourite");
         bindToggle(watchLaterButton, video, Constants.TYPE_WATCH_LATER, R.drawable.ic_watch_later, R.drawable.ic_watch_later_active, "WatchList");
@@ -172,10 +171,11 @@ public class VideoDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Lists the reply's related videos; called with the "Main" reply and, after a switch, with the
-     * "Change" reply.
+     * Shows the reply's video description and lists its related videos; called with the "Main"
+     * reply and, after a switch, with the "Change" reply.
      */
     public void showRelatedVideos(Activity activity, ResponseModel response) {
+        descriptionText.setText(response.getVideoData().getVideoDescription());
         if (response.getRelatedVideos() != null) {
             relatedList.setAdapter(new HomeVideoAdapter(activity, response.getRelatedVideos(), "Videodetail", "VideoDetailsActivity"));
         }
