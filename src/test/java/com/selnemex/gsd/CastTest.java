@@ -1,18 +1,23 @@
 package com.selnemex.gsd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnemex.gsd.Activity.CastDetailsActivity;
 import com.selnemex.gsd.Activity.MainActivity;
 import com.selnemex.gsd.Activity.TopCastListActivity;
+import com.selnemex.gsd.Model.ResponseModel;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +61,7 @@ public class CastTest {
         assertEquals("Singer Two", details.getStringExtra("Casttitle"));
     }
 
-    /** Cast details show the header, page 1 of the grid, the next page when the last row is bound, and the cast's page. */
+    /** Cast details show the header, page 1 of the grid, the next page when the last row is bound, and the cast's page, whose own-host links the WebView loads and whose host-less links the screen takes; a reply without a total still lists its videos. */
     @Test
     public void castDetailsShowHeaderPagesAndDescription() {
         ApiServer api = Host.api();
@@ -79,7 +84,17 @@ public class CastTest {
         assertEquals("8 " + a.getString(R.string.videos), ((TextView) a.findViewById(R.id.txtVideoCount)).getText().toString());
 
         a.findViewById(R.id.loutHeaderDescription).performClick();
-        assertEquals(api.baseUrl() + "pages/cast-4.html", shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
+        WebView web = a.findViewById(R.id.webView);
+        assertEquals(api.baseUrl() + "pages/cast-4.html", shadowOf(web).getLastLoadedUrl());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, api.baseUrl() + "pages/about.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:cast@example.com"));
+
+        a.bindCastDetails(a, new Gson().fromJson("{\"status\":\"1\",\"message\":\"Success\",\"currentPage\":\"1\","
+                + "\"mainData\":[{\"videoId\":\"9\",\"videoTitle\":\"Only one\"}]}", ResponseModel.class));
+        layOut(grid);
+        assertEquals("Only one", title(grid, 0));
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     /** A cast without videos shows the empty state with its message. */

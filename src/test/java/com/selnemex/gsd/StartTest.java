@@ -53,16 +53,18 @@ public class StartTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    /** Start: the splash registers the device, stores the reply's settings, opens the home screen; both screens are tracked. */
+    /** Start: the splash registers the device with the token made after the old one's deletion, stores the reply's settings, opens the home screen; both screens are tracked. */
     @Test
     public void splashRegistersStoresSettingsAndOpensHome() {
         ApiServer api = Host.api();
         int before = api.posted("get_device").size();
+        String old = FirebaseInstanceId.getInstance().getToken();
         Intent home = splashToHome(new Intent());
         Context app = RuntimeEnvironment.getApplication();
         Map<String, String> form = devicePosts(api, before).get(0);
         assertEquals("test-device", form.get("device_id"));
-        assertFalse(AppHelper.getDeviceToken(app).isEmpty());
+        assertNotEquals(old, AppHelper.getDeviceToken(app));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), AppHelper.getDeviceToken(app));
         assertEquals(AppHelper.getDeviceToken(app), form.get("device_token"));
         assertEquals("1", AppHelper.getShowAdd(app));
         assertEquals(api.baseUrl() + "pages/privacy.html", AppHelper.getPrivacyPolicy(app));
@@ -73,11 +75,24 @@ public class StartTest {
         assertEquals(List.of("SplashScreenActivity", "MainActivity"), screens.subList(screens.size() - 2, screens.size()));
     }
 
-    /** Start without network: the error dialog shows; Retry offline shows it again, Retry online registers the device. */
+    /** Start without network: the error dialog shows; Retry offline shows it again, Retry online registers the device, with a new token when none is stored. */
     @Test
     public void noNetworkShowsErrorDialogAndRetryRegisters() {
+        Context app = RuntimeEnvironment.getApplication();
+        int before = Host.api().posted("get_device").size();
+        String token = retryOnline();
+        assertNotEquals("", token);
+        assertEquals(1, devicePosts(Host.api(), before).size());
+
+        AppHelper.saveDeviceToken(app, "retry-" + System.nanoTime());
+        assertEquals(AppHelper.getDeviceToken(app), retryOnline());
+        assertEquals(2, devicePosts(Host.api(), before).size());
+    }
+
+    /** Starts the splash offline, checks its dialogs, retries online; returns the token the device registered with. */
+    private static String retryOnline() {
         ApiServer api = Host.api();
-        AppHelper.saveDeviceToken(RuntimeEnvironment.getApplication(), "retry-" + System.nanoTime());
+        Context app = RuntimeEnvironment.getApplication();
         int before = api.posted("get_device").size();
         ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class);
         ConnectivityManager cm = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -97,9 +112,8 @@ public class StartTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         second.findViewById(R.id.btnSubmit).performClick();
         assertFalse(second.isShowing());
-        String token = AppHelper.getDeviceToken(RuntimeEnvironment.getApplication());
-        Host.await(() -> devicePosts(api, before).stream().anyMatch(f -> token.equals(f.get("device_token"))));
-        assertEquals(1, devicePosts(api, before).size());
+        Host.await(() -> devicePosts(api, before).stream().anyMatch(f -> AppHelper.getDeviceToken(app).equals(f.get("device_token"))));
+        return AppHelper.getDeviceToken(app);
     }
 
     /** Token refresh: the Firebase service stores the new token and registers the device with it. */

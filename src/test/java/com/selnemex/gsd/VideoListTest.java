@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.selnemex.gsd.Activity.VideoDetailsActivity;
 import com.selnemex.gsd.Activity.VideoListActivity;
+import com.selnemex.gsd.Model.ResponseModel;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,7 @@ import unnamed.FavouriteDbHelper;
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 
-    /** A category shows its first page with the sub-category strip, pages on scrolling to its last page, and its rows open their screens. */
+    /** A category shows its first page with the sub-category strip, pages on scrolling to its last page (once per page while it loads), and its rows open their screens. */
     @Test
     public void categoryListPagesToTheLastPage() {
         ApiServer api = Host.api();
@@ -60,7 +62,9 @@ public class VideoListTest {
 
         int before = api.posted("get_video_list").size();
         scrollToEnd(a);
+        scrollToEnd(a);
         Host.await(() -> blocks.getChildCount() == 3);
+        assertEquals(before + 1, api.posted("get_video_list").size());
         Map<String, String> second = last(api.posted("get_video_list"));
         assertEquals("1", second.get("cat_id"));
         assertEquals("2", second.get("page"));
@@ -117,6 +121,23 @@ public class VideoListTest {
         LinearLayout againBlocks = again.findViewById(R.id.inflate2);
         Host.await(() -> againBlocks.getChildCount() == 2);
         assertEquals(View.GONE, againBlocks.getChildAt(1).findViewById(R.id.relativenative).getVisibility());
+    }
+
+    /** With the ads setting off, or with an empty ad list, the page shows no ad. */
+    @Test
+    public void adHiddenWhenSettingOffOrListEmpty() {
+        Host.api();
+        AppHelper.saveShowAdd(RuntimeEnvironment.getApplication(), "0");
+        VideoListActivity a = open("1", null, "Devotional");
+        LinearLayout blocks = a.findViewById(R.id.inflate2);
+        Host.await(() -> blocks.getChildCount() == 2);
+        assertEquals(View.GONE, blocks.getChildAt(1).findViewById(R.id.relativenative).getVisibility());
+
+        AppHelper.saveShowAdd(RuntimeEnvironment.getApplication(), "1");
+        a.populateList(a, new Gson().fromJson("{\"status\":\"1\",\"totalPages\":\"1\",\"totalItems\":\"1\",\"perPage\":\"4\","
+                + "\"mainData\":[{\"videoId\":\"9\",\"videoTitle\":\"Only one\"}],\"adsData\":[]}", ResponseModel.class));
+        assertEquals(3, blocks.getChildCount());
+        assertEquals(View.GONE, blocks.getChildAt(2).findViewById(R.id.relativenative).getVisibility());
     }
 
     /** Closing the ad hides it and records the close for today; the first close on a new day clears earlier closes. */

@@ -181,7 +181,7 @@ public class CastDetailsActivity extends AppCompatActivity {
                 detailsText.setTextColor( getResources().getColor(R.color.white));
                 descriptionLayout.setVisibility(View.GONE);
                 videoLayout.setVisibility(View.VISIBLE);
-                noDataLayout.setVisibility(View.VISIBLE);
+                noDataLayout.setVisibility(categories.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -228,7 +228,9 @@ public class CastDetailsActivity extends AppCompatActivity {
 
                     Uri uri = Uri.parse(url);
                     String hostname = uri.getHost();
-                    if (!hostname.equals(CastDetailsActivity.this.url)) {
+                    // A link off the cast page's host, or with no host (mail, phone), is handled
+                    // here; one on the same host is left to the WebView.
+                    if (!Uri.parse(CastDetailsActivity.this.url).getHost().equals(hostname)) {
                         return true;
                     }
                     return false;
@@ -376,9 +378,10 @@ public class CastDetailsActivity extends AppCompatActivity {
             mainLayout.setVisibility(View.VISIBLE);
 
             // Both values come from response strings and are parsed with Integer.parseInt, so
-            // non-numeric text throws NumberFormatException; e.g. "3" gives page 3.
+            // non-numeric text throws NumberFormatException; e.g. "3" gives page 3. A response
+            // without a total counts 0 videos, so no further page is asked for.
             pageNumber = Integer.parseInt(model.getCurrentPage());
-            videoCount = Integer.parseInt(model.getTotalItems());
+            videoCount = model.getTotalItems() != null ? Integer.parseInt(model.getTotalItems()) : 0;
 
             // The page number reported by the server decides between replacing the list (page 1)
             // and appending to it.

@@ -127,6 +127,8 @@ public class NavMyFavoriteActivity extends AppCompatActivity {
             messageText.setVisibility(View.VISIBLE);
             favouriteList.setVisibility(View.GONE);
         }
+        cursor.close();
+        database.close();
     }
 
     @Override

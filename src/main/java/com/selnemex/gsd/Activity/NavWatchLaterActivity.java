@@ -37,10 +37,9 @@ public class NavWatchLaterActivity extends AppCompatActivity {
     public Cursor cursor;
     public RecyclerView watchList;
     /**
-     * Static, so every non-empty load replaces it, and it is shared by all instances of this
-     * activity.
+     * Every non-empty load replaces it.
      */
-    public static FavouriteAdapter watchAdapter;
+    public FavouriteAdapter watchAdapter;
     public ArrayList<FavouriteData> favourites;
     private FavouriteDbHelper dbHelper;
     private TextView messageText;
@@ -154,6 +153,8 @@ public class NavWatchLaterActivity extends AppCompatActivity {
             watchList.setVisibility(View.GONE);
             nativeAdLayout.setVisibility(View.VISIBLE);
         }
+        cursor.close();
+        dbHelper.close();
 
     }
 

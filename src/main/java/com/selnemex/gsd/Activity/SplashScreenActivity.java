@@ -40,7 +40,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     /**
      * Holds the most recently created splash activity. registerDevice hands this instance to
-     * DeviceRegistrar, whatever context it was given.
+     * DeviceRegistrar when the context it was given is not an activity.
      */
     private static SplashScreenActivity instance;
 
@@ -78,8 +78,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                 registerDevice(SplashScreenActivity.this);
             } else {
                 try {
-                    // deleteInstanceId blocks, so it runs on a background thread. getToken below
-                    // runs without waiting for it to finish.
+                    // deleteInstanceId blocks, so it runs on a background thread, and getToken runs
+                    // there after it, so the token being deleted is never the one saved.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -88,18 +88,18 @@ public class SplashScreenActivity extends AppCompatActivity {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            Constants.deviceToken = FirebaseInstanceId.getInstance().getToken();
+                            // The device is registered only when getToken returns a non-blank
+                            // token. Otherwise the screen stays without registering.
+                            if (Constants.deviceToken != null && Constants.deviceToken.trim().length() > 0) {
+                                Constants.deviceToken = FirebaseInstanceId.getInstance().getToken();
+                                AppHelper.saveDeviceToken(getBaseContext(), Constants.deviceToken);
+                                registerDevice(SplashScreenActivity.this);
+                            }
                         }
                     }).start();
                 } catch (Exception e) {
                     e.printStackTrace();
-                }
-                Constants.deviceToken = FirebaseInstanceId.getInstance().getToken();
-                // The device is registered only when getToken returns a non-blank token. Otherwise
-                // the screen stays without registering.
-                if (Constants.deviceToken != null && Constants.deviceToken.trim().length() > 0) {
-                    Constants.deviceToken = FirebaseInstanceId.getInstance().getToken();
-                    AppHelper.saveDeviceToken(getBaseContext(), Constants.deviceToken);
-                    registerDevice(SplashScreenActivity.this);
                 }
             }
         } else {
@@ -137,14 +137,23 @@ public class SplashScreenActivity extends AppCompatActivity {
                         if (AppHelper.getDeviceToken(mActivity).trim().length() > 0) {
                             registerDevice(mActivity);
                         } else {
-                            try {
-                                FirebaseInstanceId.getInstance().deleteInstanceId();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                            if (AppHelper.getDeviceToken(mActivity).trim().length() > 0) {
-                                Constants.deviceToken = FirebaseInstanceId.getInstance().getToken();
-                            }
+                            // As at the start: the blocking delete and the new token stay off the
+                            // UI thread, and a non-blank token is saved and registered.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        FirebaseInstanceId.getInstance().deleteInstanceId();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    Constants.deviceToken = FirebaseInstanceId.getInstance().getToken();
+                                    if (Constants.deviceToken != null && Constants.deviceToken.trim().length() > 0) {
+                                        AppHelper.saveDeviceToken(mActivity, Constants.deviceToken);
+                                        registerDevice(mActivity);
+                                    }
+                                }
+                            }).start();
 
                         }
                     } else {
@@ -189,8 +198,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // Passes the static instance rather than the context argument.
-        new DeviceRegistrar(instance, requestModel);
+        // A service's context is not an activity, so the last splash instance is passed then.
+        new DeviceRegistrar(context instanceof Activity ? (Activity) context : instance, requestModel);
     }
 
 }

@@ -89,9 +89,10 @@ public class VideoListActivity extends AppCompatActivity {
                 // the user has reached the end.
                 int diff = (nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1).getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()));
                 if (diff == 0) {
-                    // Requests the next page only while pages remain. currentPage is incremented
-                    // before the request, so it always names the page last asked for.
-                    if (currentPage < totalPages) {
+                    // Requests the next page only while pages remain and the footer spinner shows
+                    // no page still loading. currentPage is incremented before the request, so it
+                    // always names the page last asked for.
+                    if (currentPage < totalPages && pageProgressBar.getVisibility() != View.VISIBLE) {
                         pageProgressBar.setVisibility(View.VISIBLE);
                         loadPage(++currentPage);
                     }
@@ -168,10 +169,11 @@ public class VideoListActivity extends AppCompatActivity {
             } else {
                 relativenative.setVisibility(View.GONE);
             }
-            if (response.getAdsData() != null) {
+            // An ad is shown only when the ads setting is on and the list holds one.
+            if (response.getAdsData() != null && !response.getAdsData().isEmpty() && AppHelper.getShowAdd(activity).equals("1")) {
                 relativenative.setVisibility(View.VISIBLE);
 
-                // Assumes a non-empty ad list; only the first entry is used.
+                // Only the first entry is used.
                 final CategoryModel category = response.getAdsData().get(0);
                 // The ad is hidden when its package is already installed on the device.
                 if (!unnamed.AppHelper.isPackageInstalled(activity, category.getPackageName())) {
@@ -203,6 +205,9 @@ public class VideoListActivity extends AppCompatActivity {
 
                         cursor.moveToNext();
                     }
+                    cursor.close();
+                    objCurclick.close();
+                    res1.close();
 
                     imgclose.setOnClickListener(new View.OnClickListener() {
                         @Override
