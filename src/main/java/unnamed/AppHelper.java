@@ -59,11 +59,11 @@ public class AppHelper {
 
     /**
      * Disables the view and re-enables it 1500 ms later, so repeated taps cannot start the same
-     * action twice. Each call creates its own Timer.
+     * action twice. Each call creates its own Timer, cancelled once its task has run.
      */
     public static void disableTemporarily(final Activity activity, final View view) {
         view.setEnabled(false);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         long val = 1500;
         timer.schedule(new TimerTask() {
             @Override
@@ -76,6 +76,7 @@ public class AppHelper {
                         view.setEnabled(true);
                     }
                 });
+                timer.cancel();
             }
         },val);
     }

@@ -74,10 +74,11 @@ public class CastVideoAdapter extends RecyclerView.Adapter {
 
 
     public void bindItem(final CastVideoHolder holder, final int position) {
-        // A null or blank title leaves the text view untouched, so a recycled row keeps the title
-        // it showed before.
+        // A null or blank title clears the text view, so a recycled row shows no earlier title.
         if (castList.get( position ).getVideoTitle() != null && castList.get( position ).getVideoTitle().trim().length() > 0) {
             holder.titleView.setText(castList.get( position ).getVideoTitle());
+        } else {
+            holder.titleView.setText("");
         }
 
         // The spinner is hidden on failure as well as success, so a broken thumbnail URL does not
@@ -133,6 +134,7 @@ public class CastVideoAdapter extends RecyclerView.Adapter {
                 if (AppHelper.isNetworkAvailable(activity)) {
                     int pageNo = CastDetailsActivity.pageNumber + 1;
                     final View rowView = inflater.inflate(R.layout.row_ad_layout, null);
+                    holder.adContainer.removeAllViews();
                     holder.adContainer.addView(rowView);
                     ((CastDetailsActivity)activity).loadPage(pageNo);
                 }
@@ -160,7 +162,7 @@ public class CastVideoAdapter extends RecyclerView.Adapter {
         private final TextView titleView;
         private final ProgressBar imageProgress;
         private final ProgressBar loader;
-        public static LinearLayout adContainer;
+        public final LinearLayout adContainer;
 
         public CastVideoHolder(View view) {
             super(view);

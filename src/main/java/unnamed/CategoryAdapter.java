@@ -101,8 +101,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
             System.gc();
         } else {
-            // Top-level rows with a null or blank name get no title, image or click handler, so a
-            // recycled holder keeps what its previous row set.
+            // Top-level rows with a null or blank name get no title, image or click handler; a
+            // recycled holder's earlier ones are cleared.
             if (categories.get(position).getName() != null && categories.get(position).getName().trim().length() > 0) {
                 holder.titleView.setText(categories.get(position).getName());
                 ImageLoader.getInstance().load(categories.get(position).getCategoryImage()).into(holder.banner, new ImageCallback() {
@@ -134,6 +134,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     }
                 });
 
+            } else {
+                holder.titleView.setText("");
+                holder.banner.setImageDrawable(null);
+                holder.itemView.setOnClickListener(null);
             }
         }
 

@@ -62,9 +62,11 @@ public class FavouriteAdapter extends RecyclerView.Adapter {
         // A new helper is made on every bind. The remove handlers read this field at click time,
         // so they use whichever helper the latest bind created.
         favouriteDb = new FavouriteDbHelper(activity);
-        // A null or blank title leaves the previous text in a recycled row.
+        // A null or blank title clears the text, so a recycled row shows no earlier title.
         if (favourites.get(position).getVideoTitle() != null && favourites.get(position).getVideoTitle().trim().length() > 0) {
             holder.titleView.setText(favourites.get(position).getVideoTitle());
+        } else {
+            holder.titleView.setText("");
         }
         ImageLoader.getInstance().load(favourites.get(position).getVideoThumb()).into(holder.banner, new ImageCallback() {
             @Override

@@ -171,7 +171,9 @@ public class HomeVideoAdapter extends RecyclerView.Adapter {
                                     // Each tap queries the database again instead of reusing the
                                     // count above, so repeated taps alternate between add and
                                     // remove.
-                                    int rows = favouriteDb.getVideo(videos.get(position).getVideoId(), Constants.TYPE_FAVOURITE).getCount();
+                                    Cursor found = favouriteDb.getVideo(videos.get(position).getVideoId(), Constants.TYPE_FAVOURITE);
+                                    int rows = found.getCount();
+                                    found.close();
                                     if (rows == 0) {
                                         ((VideoDetailsActivity)activity).favouriteButton.setImageResource(R.drawable.ic_myfavorite_active);
                                         // Lookups and removals are keyed by video id and list
@@ -211,7 +213,9 @@ public class HomeVideoAdapter extends RecyclerView.Adapter {
                                     c.moveToFirst();
                                     // Re-queried on each tap for the same reason as the favourite
                                     // toggle.
-                                    int counts = favouriteDb.getVideo(videos.get(position).getVideoId(), Constants.TYPE_WATCH_LATER).getCount();
+                                    Cursor found = favouriteDb.getVideo(videos.get(position).getVideoId(), Constants.TYPE_WATCH_LATER);
+                                    int counts = found.getCount();
+                                    found.close();
                                     if (counts == 0) {
                                         ((VideoDetailsActivity)activity).watchLaterButton.setImageResource(R.drawable.ic_watch_later_active);
                                         favouriteDb.addVideo(videos.get(position).getVideoId(), videos.get(position).getVideoTitle(), videos.get(position).getVideoThumb(), Constants.TYPE_WATCH_LATER);

@@ -34,8 +34,7 @@ public class ShareImageTask extends AsyncTask {
 
     /**
      * Copies the stream to the file in 2048-byte chunks and never decodes a Bitmap, so it always
-     * returns null. Errors are only printed, and the share still runs with whatever the file
-     * holds.
+     * returns null. On an error the partly written file is deleted, so nothing is shared.
      */
     protected Bitmap downloadImage(String... strings) {
 
@@ -55,6 +54,7 @@ public class ShareImageTask extends AsyncTask {
             op.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
 
 
@@ -68,7 +68,11 @@ public class ShareImageTask extends AsyncTask {
     protected void shareImage(Bitmap file) {
         super.onPostExecute(file);
         progressDialog.dismiss();
-
+        // A failed download left no file: the error is shown instead of a share.
+        if (!this.file.exists()) {
+            AppHelper.showNotifyDialog(activity, Constants.APP_NAME, Constants.ERROR_MESSAGE);
+            return;
+        }
 
         try {
 

@@ -117,6 +117,10 @@ public class SuggestedAppAdapter extends RecyclerView.Adapter<SuggestedAppAdapte
 
 
                         });
+                    } else {
+                        // No icon to load: the spinner stops and a recycled row's icon is cleared.
+                        holder.iconProgress.setVisibility(View.GONE);
+                        holder.iconImage.setImageDrawable(null);
                     }
 
                     // Rows are recycled, so the title's visibility is set on every bind. Otherwise
