@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import me.crosswall.lib.coverflow.CoverFlow;
 import me.crosswall.lib.coverflow.core.PagerContainer;
 
 import unnamed.AdLoader;
@@ -52,7 +53,6 @@ import unnamed.HomeCastAdapter;
 import unnamed.HomeLoader;
 import unnamed.HomeVideoAdapter;
 import unnamed.LocaleContextWrapper;
-import unnamed.pd;
 
 /**
  * Home screen. It builds the home sections from a ResponseModel, hosts the side drawer, and needs
@@ -328,12 +328,12 @@ public class MainActivity extends AppCompatActivity {
                     // beside the current one.
                     bannerPager.setClipChildren(false);
 
-                    new pd.a()
-                            .a(bannerPager)
-                            .a(0.3f)
-                            .b(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin))
-                            .c(0.0f)
-                            .a()
+                    new CoverFlow.Builder()
+                            .with(bannerPager)
+                            .scale(0.3f)
+                            .pagerMargin(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin))
+                            .spaceSize(0.0f)
+                            .build()
                             ;
                     inflateContainer.addView(itemView);
                 }

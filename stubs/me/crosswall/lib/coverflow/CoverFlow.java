@@ -1,18 +1,18 @@
 /*
- * Stand-in for the coverflow pager library's transformer (no registry here serves it), under the
- * name the app calls it by: the builder `a` sets a ViewPager's page margin and a transformer that
- * scales the side pages down and moves them by a space.
+ * Stand-in for the coverflow pager library's CoverFlow (no registry here serves it): its Builder
+ * sets a ViewPager's page margin and a transformer that scales the side pages down and moves them
+ * by a space.
  */
-package unnamed;
+package me.crosswall.lib.coverflow;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public class pd implements ViewPager.PageTransformer {
+public class CoverFlow implements ViewPager.PageTransformer {
     private final float scale;
     private final float spaceSize;
 
-    pd(float scale, float spaceSize) {
+    CoverFlow(float scale, float spaceSize) {
         this.scale = scale;
         this.spaceSize = spaceSize;
     }
@@ -29,28 +29,28 @@ public class pd implements ViewPager.PageTransformer {
         page.setTranslationX(-Math.signum(position) * spaceSize * offset);
     }
 
-    public static class a {
+    public static class Builder {
         private ViewPager pager;
         private float scale;
         private float pagerMargin;
         private float spaceSize;
 
-        public a a(ViewPager pager) {
+        public Builder with(ViewPager pager) {
             this.pager = pager;
             return this;
         }
 
-        public a a(float scale) {
+        public Builder scale(float scale) {
             this.scale = scale;
             return this;
         }
 
-        public a b(float pagerMargin) {
+        public Builder pagerMargin(float pagerMargin) {
             this.pagerMargin = pagerMargin;
             return this;
         }
 
-        public a c(float spaceSize) {
+        public Builder spaceSize(float spaceSize) {
             this.spaceSize = spaceSize;
             return this;
         }
@@ -58,8 +58,8 @@ public class pd implements ViewPager.PageTransformer {
         /**
          * Applies the margin and the transformer to the pager.
          */
-        public pd a() {
-            pd transformer = new pd(scale, spaceSize);
+        public CoverFlow build() {
+            CoverFlow transformer = new CoverFlow(scale, spaceSize);
             pager.setPageMargin((int) pagerMargin);
             pager.setPageTransformer(false, transformer);
             return transformer;
