@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide holder of analytics trackers. initialize2 must run exactly once, before
- * getInstance2. Breaking that order throws IllegalStateException.
+ * Process-wide holder of analytics trackers. initialize must run exactly once, before
+ * getInstance. Breaking that order throws IllegalStateException.
  */
 public class AnalyticsTrackers {
 
@@ -21,7 +21,7 @@ public class AnalyticsTrackers {
 
     private static AnalyticsTrackers instance;
 
-    public static synchronized AnalyticsTrackers getInstance2() {
+    public static synchronized AnalyticsTrackers getInstance() {
         if (instance == null) {
             throw new IllegalStateException("Call initialize() before getInstance()");
         }
@@ -29,7 +29,7 @@ public class AnalyticsTrackers {
         return instance;
     }
 
-    public static synchronized void initialize2(Context context) {
+    public static synchronized void initialize(Context context) {
         if (instance != null) {
             throw new IllegalStateException("Extra call to initialize analytics trackers");
         }

@@ -41,9 +41,7 @@ public class MyApplication extends Application {
 
 
 	synchronized public Tracker getTracker() {
-		AnalyticsTrackers analyticsTrackers = AnalyticsTrackers.getInstance2();
-		Tracker t = analyticsTrackers.getTracker(AnalyticsTrackers.Target.APP);
-		return t;
+		return AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.Target.APP);
 	}
 
 	@Override
@@ -53,11 +51,10 @@ public class MyApplication extends Application {
 
 
 
-		// Trackers must be initialised before getInstance2 is used here or in getTracker.
-		AnalyticsTrackers.initialize2(this);
+		// Trackers must be initialised before getInstance is used here or in getTracker.
+		AnalyticsTrackers.initialize(this);
 
-		AnalyticsTrackers analyticsTrackers = AnalyticsTrackers.getInstance2();
-		Tracker t = analyticsTrackers.getTracker(AnalyticsTrackers.Target.APP);
+		AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.Target.APP);
 
 
 	}
