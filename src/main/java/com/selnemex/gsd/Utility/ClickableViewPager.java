@@ -14,7 +14,7 @@ public class ClickableViewPager extends ViewPager {
     private ItemClickListener itemClickListener;
 
     public interface ItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     public ClickableViewPager(Context context) {
@@ -42,34 +42,33 @@ public class ClickableViewPager extends ViewPager {
 
     // Wraps the height to the tallest child when not given an exact height
     @Override
-    public void onMeasure(int i, int i2) {
-        int mode = MeasureSpec.getMode(i2);
-        // 0 is UNSPECIFIED and Integer.MIN_VALUE is AT_MOST. An EXACTLY height skips the wrap
-        // logic.
-        if (mode == 0 || mode == Integer.MIN_VALUE) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int mode = MeasureSpec.getMode(heightMeasureSpec);
+        // An EXACTLY height skips the wrap logic.
+        if (mode == MeasureSpec.UNSPECIFIED || mode == MeasureSpec.AT_MOST) {
             // This first pass lets the pager populate its children so the loop has pages to
             // measure.
-            super.onMeasure(i, i2);
-            int i3 = 0;
-            for (int i4 = 0; i4 < getChildCount(); i4++) {
-                View childAt = getChildAt(i4);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            int height = 0;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
                 // Each child is measured with an unspecified height to get its natural height.
                 // Only currently attached pages count.
-                childAt.measure(i, MeasureSpec.makeMeasureSpec(0, 0));
-                int measuredHeight = childAt.getMeasuredHeight();
-                if (measuredHeight > i3) {
-                    i3 = measuredHeight;
+                child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                int measuredHeight = child.getMeasuredHeight();
+                if (measuredHeight > height) {
+                    height = measuredHeight;
                 }
             }
-            // 1073741824 is EXACTLY. Pages of 200 and 320 px give an exact height of 320. With no
-            // children the height is 0.
-            i2 = MeasureSpec.makeMeasureSpec(i3, 1073741824);
+            // Pages of 200 and 320 px give an exact height of 320. With no children the height is
+            // 0.
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setOnItemClickListener(ItemClickListener itemClickListener2) {
-        this.itemClickListener = itemClickListener2;
+    public void setOnItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     class SingleTapListener extends GestureDetector.SimpleOnGestureListener {
