@@ -32,7 +32,7 @@ public class DeviceRegistrar {
             json = new JSONObject();
 
             ApiInterface apiService = ApiClient.getInstance().create(ApiInterface.class);
-            ApiCall<ResponseModel> call = apiService.DeviceRegistor("get_device", request.getDeviceId(), request.getDeviceName(), request.getDeviceToken(), request.getDeviceVersion(), request.getAppVersion());
+            ApiCall<ResponseModel> call = apiService.DeviceRegister("get_device", request.getDeviceId(), request.getDeviceName(), request.getDeviceToken(), request.getDeviceVersion(), request.getAppVersion());
 
             // execute the call asynchronously. Get a positive or negative callback.
             call.enqueue(new ApiCallback<ResponseModel>() {

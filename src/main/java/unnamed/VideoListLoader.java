@@ -24,7 +24,7 @@ public class VideoListLoader {
 
         try {
             ApiInterface apiService = ApiClient.getInstance().create(ApiInterface.class);
-            ApiCall<ResponseModel> call = apiService.GetVideoLlistAsync("get_video_list", request.getCatId(), request.getSubCatId(), request.getPage());
+            ApiCall<ResponseModel> call = apiService.GetVideoListAsync("get_video_list", request.getCatId(), request.getSubCatId(), request.getPage());
 
             // execute the call asynchronously. Get a positive or negative callback.
             call.enqueue(new ApiCallback<ResponseModel>() {

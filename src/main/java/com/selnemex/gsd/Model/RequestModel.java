@@ -25,95 +25,95 @@ public class RequestModel {
         return this.sub_cat_id;
     }
 
-    public void setSubCatId(String str) {
-        this.sub_cat_id = str;
+    public void setSubCatId(String subCatId) {
+        this.sub_cat_id = subCatId;
     }
 
     public String getCatId() {
         return this.cat_id;
     }
 
-    public void setCatId(String str) {
-        this.cat_id = str;
+    public void setCatId(String catId) {
+        this.cat_id = catId;
     }
 
     public String getCastId() {
         return this.cast_id;
     }
 
-    public void setCastId(String str) {
-        this.cast_id = str;
+    public void setCastId(String castId) {
+        this.cast_id = castId;
     }
 
     public String getCastType() {
         return this.cast_type;
     }
 
-    public void setCastType(String str) {
-        this.cast_type = str;
+    public void setCastType(String castType) {
+        this.cast_type = castType;
     }
 
     public String getDeviceId() {
         return this.device_id;
     }
 
-    public void setDeviceId(String str) {
-        this.device_id = str;
+    public void setDeviceId(String deviceId) {
+        this.device_id = deviceId;
     }
 
     public String getDeviceName() {
         return this.device_name;
     }
 
-    public void setDeviceName(String str) {
-        this.device_name = str;
+    public void setDeviceName(String deviceName) {
+        this.device_name = deviceName;
     }
 
     public String getDeviceToken() {
         return this.device_token;
     }
 
-    public void setDeviceToken(String str) {
-        this.device_token = str;
+    public void setDeviceToken(String deviceToken) {
+        this.device_token = deviceToken;
     }
 
     public String getDeviceVersion() {
         return this.device_version;
     }
 
-    public void setDeviceVersion(String str) {
-        this.device_version = str;
+    public void setDeviceVersion(String deviceVersion) {
+        this.device_version = deviceVersion;
     }
 
     public String getAppVersion() {
         return this.app_version;
     }
 
-    public void setAppVersion(String str) {
-        this.app_version = str;
+    public void setAppVersion(String appVersion) {
+        this.app_version = appVersion;
     }
 
     public String getPage() {
         return this.page;
     }
 
-    public void setPage(String str) {
-        this.page = str;
+    public void setPage(String page) {
+        this.page = page;
     }
 
     public String getVideoId() {
         return this.video_id;
     }
 
-    public void setVideoId(String str) {
-        this.video_id = str;
+    public void setVideoId(String videoId) {
+        this.video_id = videoId;
     }
 
     public String getAdType() {
         return this.ad_type;
     }
 
-    public void setAdType(String str) {
-        this.ad_type = str;
+    public void setAdType(String adType) {
+        this.ad_type = adType;
     }
 }
