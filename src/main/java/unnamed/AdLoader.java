@@ -60,13 +60,13 @@ public class AdLoader {
 
     }
 
-    private void handleResponse(ResponseModel user) {
+    private void handleResponse(ResponseModel response) {
 
         try {
 
-            if (user.getStatus().equals(Constants.STATUS_SUCCESS)) {
+            if (response.getStatus().equals(Constants.STATUS_SUCCESS)) {
 
-            } else if (user.getStatus().equals(Constants.STATUS_FAILURE)) {
+            } else if (response.getStatus().equals(Constants.STATUS_FAILURE)) {
 
 
             }

@@ -64,21 +64,21 @@ public class CastDetailsLoader {
         }
     }
 
-    private void handleResponse(ResponseModel user) {
+    private void handleResponse(ResponseModel response) {
 
         try {
 
             // A null status or a wrong activity type throws. That exception is logged and printed
             // below.
-            if (user.getStatus().equals(Constants.STATUS_SUCCESS)) {
-                ((CastDetailsActivity) activity).bindCastDetails(activity, user);
-            } else if (user.getStatus().equals(Constants.STATUS_FAILURE)) {
+            if (response.getStatus().equals(Constants.STATUS_SUCCESS)) {
+                ((CastDetailsActivity) activity).bindCastDetails(activity, response);
+            } else if (response.getStatus().equals(Constants.STATUS_FAILURE)) {
 
                 // The static empty-state views on CastDetailsActivity are made visible before
                 // bindEmptyState runs.
                 CastDetailsActivity.noDataLayout.setVisibility(View.VISIBLE);
                 CastDetailsActivity.messageText.setVisibility(View.VISIBLE);
-                ((CastDetailsActivity) activity).bindEmptyState(activity, user);
+                ((CastDetailsActivity) activity).bindEmptyState(activity, response);
             }
 
 

@@ -66,70 +66,70 @@ public class DeviceRegistrar {
         }
     }
 
-    private void handleResponse(ResponseModel user) {
+    private void handleResponse(ResponseModel response) {
 
         try {
 
             // A null status or app-share block throws inside this try. The exception is only
             // printed, so nothing is saved after that point and no navigation happens.
-            if (user.getStatus().equals(Constants.STATUS_SUCCESS)) {
+            if (response.getStatus().equals(Constants.STATUS_SUCCESS)) {
 
                 // The whole response is stored as JSON before the individual fields are saved.
-                String content = new Gson().toJson(user);
+                String content = new Gson().toJson(response);
                 AppHelper.saveCategory(activity, content);
 
-                if (user.getAppShare().getShareImage() != null) {
+                if (response.getAppShare().getShareImage() != null) {
 
-                    AppHelper.saveAppShareImage(activity, user.getAppShare().getShareImage().trim());
-
-                }
-
-                if (user.getAppShare().getShareMessage() != null) {
-
-                    AppHelper.saveAppShareMessage(activity, user.getAppShare().getShareMessage().trim());
+                    AppHelper.saveAppShareImage(activity, response.getAppShare().getShareImage().trim());
 
                 }
 
-                if (user.getAppShare().getAppMessage() != null) {
+                if (response.getAppShare().getShareMessage() != null) {
 
-                    AppHelper.saveAppMessage(activity, user.getAppShare().getAppMessage().trim());
+                    AppHelper.saveAppShareMessage(activity, response.getAppShare().getShareMessage().trim());
+
+                }
+
+                if (response.getAppShare().getAppMessage() != null) {
+
+                    AppHelper.saveAppMessage(activity, response.getAppShare().getAppMessage().trim());
 
                 }
 
                 // A non-numeric count throws NumberFormatException here. Every later save and the
                 // navigation are then skipped.
-                if (user.getAppShareCount() != null && !user.getAppShareCount().equals("")) {
+                if (response.getAppShareCount() != null && !response.getAppShareCount().equals("")) {
 
-                    AppHelper.saveAppShareCount(activity, Integer.parseInt(user.getAppShareCount()));
-
-                }
-
-                if (user.getPrivacyPolicyPage() != null && user.getPrivacyPolicyPage().trim().length() > 0) {
-
-                    AppHelper.savePrivacyPolicy(activity, user.getPrivacyPolicyPage());
+                    AppHelper.saveAppShareCount(activity, Integer.parseInt(response.getAppShareCount()));
 
                 }
 
-                if (user.getAboutUsPage() != null && user.getAboutUsPage().trim().length() > 0) {
+                if (response.getPrivacyPolicyPage() != null && response.getPrivacyPolicyPage().trim().length() > 0) {
 
-                    AppHelper.saveAboutUs(activity, user.getAboutUsPage());
-
-                }
-
-                if (user.getAppPolicy() != null && user.getAppPolicy().trim().length() > 0) {
-
-                    AppHelper.saveAppPolicy(activity, user.getAppPolicy());
+                    AppHelper.savePrivacyPolicy(activity, response.getPrivacyPolicyPage());
 
                 }
 
-                if (user.getShowAdd() != null) {
+                if (response.getAboutUsPage() != null && response.getAboutUsPage().trim().length() > 0) {
 
-                    AppHelper.saveShowAdd(activity, user.getShowAdd());
+                    AppHelper.saveAboutUs(activity, response.getAboutUsPage());
 
                 }
-                if (user.getContactUsContent() != null) {
 
-                    AppHelper.saveContactUsContent(activity, user.getContactUsContent());
+                if (response.getAppPolicy() != null && response.getAppPolicy().trim().length() > 0) {
+
+                    AppHelper.saveAppPolicy(activity, response.getAppPolicy());
+
+                }
+
+                if (response.getShowAdd() != null) {
+
+                    AppHelper.saveShowAdd(activity, response.getShowAdd());
+
+                }
+                if (response.getContactUsContent() != null) {
+
+                    AppHelper.saveContactUsContent(activity, response.getContactUsContent());
 
                 }
 
@@ -147,10 +147,10 @@ public class DeviceRegistrar {
                 }, 1200);
 
 
-            } else if (user.getStatus().equals(Constants.STATUS_FAILURE)) {
+            } else if (response.getStatus().equals(Constants.STATUS_FAILURE)) {
 
                 // A failure status shows the server's own message instead of the generic error.
-                AppHelper.showNotifyDialogWithAction(activity, Constants.APP_NAME, user.getMessage(), "");
+                AppHelper.showNotifyDialogWithAction(activity, Constants.APP_NAME, response.getMessage(), "");
 
             }
 

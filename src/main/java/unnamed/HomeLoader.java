@@ -59,17 +59,17 @@ public class HomeLoader {
         }
     }
 
-    private void handleResponse(ResponseModel user) {
+    private void handleResponse(ResponseModel response) {
 
         try {
 
             // Any status other than success or failure is ignored. A null status throws and is
             // only printed.
-            if (user.getStatus().equals(Constants.STATUS_SUCCESS)) {
-                ((MainActivity) activity).bindHomeSections(activity, user);
-            } else if (user.getStatus().equals(Constants.STATUS_FAILURE)) {
+            if (response.getStatus().equals(Constants.STATUS_SUCCESS)) {
+                ((MainActivity) activity).bindHomeSections(activity, response);
+            } else if (response.getStatus().equals(Constants.STATUS_FAILURE)) {
 
-                AppHelper.showNotifyDialogWithAction(activity, Constants.APP_NAME, user.getMessage(), "");
+                AppHelper.showNotifyDialogWithAction(activity, Constants.APP_NAME, response.getMessage(), "");
 
             }
 

@@ -62,21 +62,21 @@ public class TopCastLoader {
         }
     }
 
-    private void handleResponse(ResponseModel user) {
+    private void handleResponse(ResponseModel response) {
 
         try {
 
             // Success hands the whole response to the activity to show the list.
-            if (user.getStatus().equals(Constants.STATUS_SUCCESS)) {
-                ((TopCastListActivity) activity).showCastList(activity, user);
-            } else if (user.getStatus().equals(Constants.STATUS_FAILURE)) {
+            if (response.getStatus().equals(Constants.STATUS_SUCCESS)) {
+                ((TopCastListActivity) activity).showCastList(activity, response);
+            } else if (response.getStatus().equals(Constants.STATUS_FAILURE)) {
 
                 ((TopCastListActivity) activity).messageText.setVisibility(View.VISIBLE);
                 ((TopCastListActivity) activity).progressBar.setVisibility(View.GONE);
 
                 // On failure, the message view is shown and the spinner hidden before the server's
                 // message appears in a dialog.
-                AppHelper.showNotifyDialogWithAction(activity, Constants.APP_NAME, user.getMessage(), "");
+                AppHelper.showNotifyDialogWithAction(activity, Constants.APP_NAME, response.getMessage(), "");
 
             }
 

@@ -57,22 +57,22 @@ public class VideoDetailLoader {
         }
     }
 
-    private void handleResponse(ResponseModel user) {
+    private void handleResponse(ResponseModel response) {
 
         try {
 
-            if (user.getStatus().equals(Constants.STATUS_SUCCESS)) {
+            if (response.getStatus().equals(Constants.STATUS_SUCCESS)) {
 
                 // "Main" binds the video's own details and "Change" binds related videos. Any
                 // other type leaves a successful result unused, and a null type throws and is only
                 // printed.
                 if (type.equals("Main")) {
-                    ((VideoDetailsActivity) activity).showVideoDetails(activity, user);
+                    ((VideoDetailsActivity) activity).showVideoDetails(activity, response);
                 }
                 if (type.equals("Change")) {
-                    ((VideoDetailsActivity) activity).showRelatedVideos(activity, user);
+                    ((VideoDetailsActivity) activity).showRelatedVideos(activity, response);
                 }
-            } else if (user.getStatus().equals(Constants.STATUS_FAILURE)) {
+            } else if (response.getStatus().equals(Constants.STATUS_FAILURE)) {
 
                 ((VideoDetailsActivity) activity).dataLayout.setVisibility(View.GONE);
                 ((VideoDetailsActivity) activity).progressBar.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class VideoDetailLoader {
 
                 // On failure, the data views are hidden and the message view shown before the
                 // server's message appears in a dialog.
-                AppHelper.showNotifyDialogWithAction(activity, Constants.APP_NAME, user.getMessage(), "");
+                AppHelper.showNotifyDialogWithAction(activity, Constants.APP_NAME, response.getMessage(), "");
 
             }
 

@@ -58,15 +58,15 @@ public class VideoListLoader {
         }
     }
 
-    private void handleResponse(ResponseModel user) {
+    private void handleResponse(ResponseModel response) {
 
         try {
 
             // A failure status shows the empty-state views without a dialog. A null status throws
             // and is only printed.
-            if (user.getStatus().equals(Constants.STATUS_SUCCESS)) {
-                ((VideoListActivity) activity).populateList(activity, user);
-            } else if (user.getStatus().equals(Constants.STATUS_FAILURE)) {
+            if (response.getStatus().equals(Constants.STATUS_SUCCESS)) {
+                ((VideoListActivity) activity).populateList(activity, response);
+            } else if (response.getStatus().equals(Constants.STATUS_FAILURE)) {
 
                 ((VideoListActivity) activity).noDataLayout.setVisibility(View.VISIBLE);
                 ((VideoListActivity) activity).progressBar.setVisibility(View.GONE);
