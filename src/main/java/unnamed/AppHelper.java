@@ -64,7 +64,6 @@ public class AppHelper {
     public static void disableTemporarily(final Activity activity, final View view) {
         view.setEnabled(false);
         final Timer timer = new Timer();
-        long val = 1500;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -78,17 +77,16 @@ public class AppHelper {
                 });
                 timer.cancel();
             }
-        },val);
+        }, 1500);
     }
     /**
-     * Sends the ad URL and the device's ANDROID_ID without waiting for a result. Success and
+     * Sends the ad id and the device's ANDROID_ID without waiting for a result. Success and
      * failure are both ignored, so a failed request is not retried or reported.
      */
-    public static void trackAdClick(final Activity activity,String adUrl) {
+    public static void trackAdClick(final Activity activity,String adId) {
         String uniqueID = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        String trackUrl = "ad_click";
        ApiInterface apiInterface = ApiClient.getInstance().create(ApiInterface.class);
-        ApiCall<ResponseModel> call = apiInterface.Insertadclick(trackUrl,adUrl,uniqueID);
+        ApiCall<ResponseModel> call = apiInterface.Insertadclick("ad_click",adId,uniqueID);
         call.enqueue(new ApiCallback<ResponseModel>() {
             @Override
             public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
@@ -136,15 +134,11 @@ public class AppHelper {
             });
             Display display = activity.getWindowManager().getDefaultDisplay();
             int displayWidth = display.getWidth();
-            int displayHeight = display.getHeight();
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             lp.copyFrom(dialog.getWindow().getAttributes());
-            double d = displayWidth;
-            Double.isNaN(d);
-            Double.isNaN(d);
             // Dialog width is 93% of the display width, truncated: 1080 px gives 1080 - 75.6 =
             // 1004.4, so 1004.
-            int dialogWindowWidth = (int) (d - d * 0.07);
+            int dialogWindowWidth = (int) (displayWidth - displayWidth * 0.07);
             lp.width = dialogWindowWidth;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setAttributes(lp);
@@ -213,14 +207,10 @@ public class AppHelper {
             }
             Display display = activity.getWindowManager().getDefaultDisplay();
             int displayWidth = display.getWidth();
-            int displayHeight = display.getHeight();
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             lp.copyFrom(dialog.getWindow().getAttributes());
-            double d = displayWidth;
-            Double.isNaN(d);
-            Double.isNaN(d);
             // 93% of display width, as in showNotifyDialog.
-            int dialogWindowWidth = (int) (d - d * 0.07);
+            int dialogWindowWidth = (int) (displayWidth - displayWidth * 0.07);
             lp.width = dialogWindowWidth;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setAttributes(lp);
@@ -305,8 +295,8 @@ public class AppHelper {
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, Constants.APP_TITLE);
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, AppHelper.getAppShareMessage(activity));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Uri apkURI = FileProvider.getUriForFile(activity, activity.getPackageName(), mediaFile);
-                        sharingIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
+                        Uri imageUri = FileProvider.getUriForFile(activity, activity.getPackageName(), mediaFile);
+                        sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     } else {
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                     }
@@ -410,13 +400,9 @@ public class AppHelper {
         });
         Display display = activity.getWindowManager().getDefaultDisplay();
         int displayWidth = display.getWidth();
-        int displayHeight = display.getHeight();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());
-        double d = displayWidth;
-        Double.isNaN(d);
-        Double.isNaN(d);
-        int dialogWindowWidth = (int) (d - d * 0.07);
+        int dialogWindowWidth = (int) (displayWidth - displayWidth * 0.07);
         lp.width = dialogWindowWidth;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(lp);

@@ -39,15 +39,14 @@ public class ShareImageTask extends AsyncTask {
     protected Bitmap downloadImage(String... strings) {
 
         try {
-            URL url1 = new URL(url);
-            InputStream in = url1.openStream();
+            InputStream in = new URL(url).openStream();
 
             OutputStream op = new FileOutputStream(file);
 
-            byte[] b = new byte[2048];
+            byte[] buffer = new byte[2048];
             int length;
-            while ((length = in.read(b)) != -1) {
-                op.write(b, 0, length);
+            while ((length = in.read(buffer)) != -1) {
+                op.write(buffer, 0, length);
             }
 
             in.close();
@@ -65,8 +64,8 @@ public class ShareImageTask extends AsyncTask {
      * Runs on the UI thread through onPostExecute. The progress dialog is dismissed before the
      * chooser opens.
      */
-    protected void shareImage(Bitmap file) {
-        super.onPostExecute(file);
+    protected void shareImage(Bitmap result) {
+        super.onPostExecute(result);
         progressDialog.dismiss();
         // A failed download left no file: the error is shown instead of a share.
         if (!this.file.exists()) {
@@ -77,14 +76,14 @@ public class ShareImageTask extends AsyncTask {
         try {
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            Uri getUri = Uri.fromFile(this.file);
+            Uri fileUri = Uri.fromFile(this.file);
 
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, Constants.APP_NAME);
             shareIntent.setType("image/*");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, getUri);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 
 
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setDataAndType(FileProvider.getUriForFile(activity.getApplicationContext(), "com.selnemex.gsd", this.file), "image/jpg");
@@ -93,7 +92,7 @@ public class ShareImageTask extends AsyncTask {
             } else {
 
                 shareIntent.setType("image/*");
-                shareIntent.putExtra(Intent.EXTRA_STREAM, getUri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 
             }
 
