@@ -68,7 +68,6 @@ public class CastVideoAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemViewType(int position) {
-        int slot = position % 10;
         return super.getItemViewType(position);
     }
 

@@ -441,9 +441,9 @@ public class CastDetailsActivity extends AppCompatActivity {
     /**
      * Method to set action bar with tittle and back button
      *
-     * @param typeUrl - title shown in the action bar
+     * @param title - title shown in the action bar
      */
-    public void setupActionBar(String typeUrl) {
+    public void setupActionBar(String title) {
         // Each call inflates and installs a fresh custom action bar view. It runs first with the
         // title from the intent, then again when a response has a non-blank title.
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -451,7 +451,7 @@ public class CastDetailsActivity extends AppCompatActivity {
 
         actionBarTitle = (TextView) mCustomView.findViewById(R.id.action_bar_title);
 
-        actionBarTitle.setText(typeUrl);
+        actionBarTitle.setText(title);
         ImageView imgNavigation = (ImageView) mCustomView.findViewById(R.id.imgNavigation);
         imgNavigation.setImageResource(R.drawable.icon_back);
         getSupportActionBar().setCustomView(mCustomView);

@@ -226,8 +226,8 @@ public class MainActivity extends AppCompatActivity {
                 // getAppShareImage would throw here.
                 if (AppHelper.getAppShareImage(MainActivity.this).trim().length() > 0 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
 
-                    int readPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    int writePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int writePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int readPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 
                     if (readPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED) {
                         // onRequestPermissionsResult ignores the request code, so this must stay
@@ -435,7 +435,7 @@ public class MainActivity extends AppCompatActivity {
         // progress bar.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        if (!Boolean.valueOf(preferences.getBoolean(welcomeScreenKey, false))) {
+        if (!preferences.getBoolean(welcomeScreenKey, false)) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean(welcomeScreenKey, true);
             // commit() writes synchronously, so the flag is stored before the dialog opens.
@@ -526,12 +526,12 @@ public class MainActivity extends AppCompatActivity {
                 // homeRequest is shared with onResume, which sets "2". Whichever runs last leaves
                 // its ad type in the object.
                 homeRequest.setAdType("1");
-                AdLoader adLoader = new AdLoader(MainActivity.this, homeRequest, "Home");
+                new AdLoader(MainActivity.this, homeRequest, "Home");
                 timer.cancel();
             }
         }, 2000);
 
-        HomeLoader homeLoader = new HomeLoader(this);
+        new HomeLoader(this);
     }
 
     /**
@@ -580,6 +580,6 @@ public class MainActivity extends AppCompatActivity {
         // Runs on every resume, including the first one after onCreate, so each return to the home
         // screen asks for ad type "2".
         homeRequest.setAdType("2");
-        AdLoader adLoader = new AdLoader(MainActivity.this, homeRequest, "Home");
+        new AdLoader(MainActivity.this, homeRequest, "Home");
     }
 }

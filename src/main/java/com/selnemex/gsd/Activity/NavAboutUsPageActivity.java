@@ -89,7 +89,7 @@ public class NavAboutUsPageActivity extends AppCompatActivity {
         MyApplication.getInstance().trackScreen("NavAboutUsPageActivity");
         requestModel.setAdType("2");
         // The ad request is made before initViews binds bannerAdContainer.
-        AdLoader adLoader = new AdLoader(this, requestModel, "");
+        new AdLoader(this, requestModel, "");
         initViews();
     }
 

@@ -121,7 +121,7 @@ public class NavMyFavoriteActivity extends AppCompatActivity {
         } else {
             // Ad type "3" is requested only when there are no favourites.
             requestModel.setAdType("3");
-            AdLoader adLoader = new AdLoader(NavMyFavoriteActivity.this, requestModel, "");
+            new AdLoader(NavMyFavoriteActivity.this, requestModel, "");
             progressBar.setVisibility(View.GONE);
             nativeAdContainer.setVisibility(View.VISIBLE);
             messageText.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class NavPrivacyPolicyActivity extends AppCompatActivity {
         setupActionBar("Privacy Policy");
     }
 
-    public void setupActionBar(String ABtext) {
+    public void setupActionBar(String title) {
 
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.actionbar_home, null);

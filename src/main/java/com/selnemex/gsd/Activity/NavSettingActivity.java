@@ -118,7 +118,6 @@ public class NavSettingActivity extends BaseActivity {
 
             SharedPreferences prefs = mActivity.getSharedPreferences("lang", Activity.MODE_PRIVATE);
             final SharedPreferences.Editor editor = prefs.edit();
-            String setLanguage = prefs.getString("lang", "");
 
                 if (LocaleContextWrapper.getLanguage(mActivity).equals("gu")) {
                     gujButton.setChecked(true);
@@ -164,7 +163,6 @@ public class NavSettingActivity extends BaseActivity {
 
                 Display display = mActivity.getWindowManager().getDefaultDisplay();
                 int width = display.getWidth();
-                int height = display.getHeight();
                 // Dialog width is 93% of the display width. For example, 1080 px minus 75.6 gives
                 // 1004.4, which is cast down to 1004.
                 width = (int) (width - (width * 0.07));
@@ -217,11 +215,11 @@ public class NavSettingActivity extends BaseActivity {
 
         notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Saved as the text "true" or "false", matching the string comparison used when
                 // the screen opens.
-                AppHelper.saveNoti(NavSettingActivity.this,String.valueOf(b));
-                if(b){
+                AppHelper.saveNoti(NavSettingActivity.this,String.valueOf(isChecked));
+                if(isChecked){
                     notificationSwitch.setChecked(true);
                 }else {
                     notificationSwitch.setChecked(false);
@@ -243,7 +241,7 @@ public class NavSettingActivity extends BaseActivity {
 
     }
 
-    public void setupActionBar(String ABtext) {
+    public void setupActionBar(String title) {
 
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.actionbar_home, null);

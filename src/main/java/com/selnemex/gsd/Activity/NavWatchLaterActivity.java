@@ -66,7 +66,7 @@ public class NavWatchLaterActivity extends AppCompatActivity {
         setupActionBar("WatchList");
     }
 
-    public void setupActionBar(String ABtext) {
+    public void setupActionBar(String title) {
 
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.actionbar_home, null);

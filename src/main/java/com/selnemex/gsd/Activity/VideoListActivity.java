@@ -126,8 +126,8 @@ public class VideoListActivity extends AppCompatActivity {
             // These values come from the response as strings, and parseInt throws on null or
             // non-numeric text. totalPages controls when the scroll listener stops paging.
             totalPages = Integer.parseInt(response.getTotalPages());
-            pageLimit = Integer.parseInt(response.getTotalItems());
-            totalVideos = Integer.parseInt(response.getPerPage());
+            totalVideos = Integer.parseInt(response.getTotalItems());
+            pageLimit = Integer.parseInt(response.getPerPage());
 
             // Each page inflates its own block and appends it to subCatContainer, so pages stack
             // below one another instead of replacing the adapter data.
@@ -176,21 +176,21 @@ public class VideoListActivity extends AppCompatActivity {
                 // Only the first entry is used.
                 final CategoryModel category = response.getAdsData().get(0);
                 // The ad is hidden when its package is already installed on the device.
-                if (!unnamed.AppHelper.isPackageInstalled(activity, category.getPackageName())) {
+                if (!AppHelper.isPackageInstalled(activity, category.getPackageName())) {
                     // An ad closed earlier today stays hidden, because closed-ad rows are cleared
                     // on the first close of a new day.
-                    Cursor res1 = historyDb.getClosedAd(category.getId());
-                    if (res1.getCount() != 0) {
+                    Cursor closedAd = historyDb.getClosedAd(category.getId());
+                    if (closedAd.getCount() != 0) {
                         relativenative.setVisibility(View.GONE);
                     }
 
 
                     // Only the first sighting of an ad id shows it and records it as shown. Later
                     // responses with the same id hide it.
-                    Cursor objCurclick = historyDb.getShownAd(category.getId());
-                    if (objCurclick.getCount() == 0) {
+                    Cursor shownAd = historyDb.getShownAd(category.getId());
+                    if (shownAd.getCount() == 0) {
 
-                        if (res1.getCount() == 0) {
+                        if (closedAd.getCount() == 0) {
                             relativenative.setVisibility(View.VISIBLE);
                         }
                         // not recorded yet, so insert it
@@ -206,8 +206,8 @@ public class VideoListActivity extends AppCompatActivity {
                         cursor.moveToNext();
                     }
                     cursor.close();
-                    objCurclick.close();
-                    res1.close();
+                    shownAd.close();
+                    closedAd.close();
 
                     imgclose.setOnClickListener(new View.OnClickListener() {
                         @Override
