@@ -28,11 +28,9 @@ public class Constants {
     /** A reply with nothing to list is a failure reply. */
     public static final String NO_DATA_STATUS = STATUS_FAILURE;
 
-    /** List types of saved videos; each pair names one list. */
+    /** List types of saved videos. */
     public static final String TYPE_FAVOURITE = "favourite";
-    public static final String FAVOURITE_LIST = TYPE_FAVOURITE;
     public static final String TYPE_WATCH_LATER = "watch_later";
-    public static final String watchLaterTable = TYPE_WATCH_LATER;
 
     /** The push token, set at start and on every token refresh. */
     public static String deviceToken;

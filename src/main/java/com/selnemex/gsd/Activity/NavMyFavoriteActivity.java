@@ -28,7 +28,7 @@ import unnamed.FavouriteDbHelper;
 import unnamed.LocaleContextWrapper;
 
 /**
- * Lists the rows stored under Constants.FAVOURITE_LIST. With no rows it shows a message and a
+ * Lists the rows stored under Constants.TYPE_FAVOURITE. With no rows it shows a message and a
  * native ad instead.
  */
 public class NavMyFavoriteActivity extends AppCompatActivity {
@@ -89,7 +89,7 @@ public class NavMyFavoriteActivity extends AppCompatActivity {
     public void loadFavourites() {
 
         database = new FavouriteDbHelper(NavMyFavoriteActivity.this);
-        Cursor cursor = database.getAllRecords(Constants.FAVOURITE_LIST);
+        Cursor cursor = database.getAllRecords(Constants.TYPE_FAVOURITE);
         // On an empty cursor this returns false. The count check below handles that case.
         cursor.moveToFirst();
         favourites = new ArrayList<>();
@@ -115,7 +115,7 @@ public class NavMyFavoriteActivity extends AppCompatActivity {
 
             // A span count of 1 gives a single column.
             favouriteList.setLayoutManager(new GridLayoutManager(NavMyFavoriteActivity.this, 1));
-            favouriteAdapter = new FavouriteAdapter(NavMyFavoriteActivity.this, favourites, Constants.FAVOURITE_LIST);
+            favouriteAdapter = new FavouriteAdapter(NavMyFavoriteActivity.this, favourites, Constants.TYPE_FAVOURITE);
             favouriteList.setAdapter(favouriteAdapter);
             favouriteAdapter.notifyDataSetChanged();
         } else {

@@ -113,7 +113,7 @@ public class NavWatchLaterActivity extends AppCompatActivity {
 
         dbHelper = new FavouriteDbHelper(NavWatchLaterActivity.this);
 
-        cursor = dbHelper.getAllRecords(Constants.watchLaterTable);
+        cursor = dbHelper.getAllRecords(Constants.TYPE_WATCH_LATER);
         // The cursor must sit on the first row before reading. The loop then advances once per
         // row, reading exactly getCount rows.
         cursor.moveToFirst();
@@ -139,7 +139,7 @@ public class NavWatchLaterActivity extends AppCompatActivity {
             }
             // A span count of 1 gives a single-column list.
             watchList.setLayoutManager(new GridLayoutManager(NavWatchLaterActivity.this,1));
-            watchAdapter = new FavouriteAdapter(NavWatchLaterActivity.this, favourites,Constants.watchLaterTable);
+            watchAdapter = new FavouriteAdapter(NavWatchLaterActivity.this, favourites,Constants.TYPE_WATCH_LATER);
             watchList.setAdapter(watchAdapter);
             watchAdapter.notifyDataSetChanged();
         }
