@@ -492,8 +492,8 @@ public class ApiServer {
         }
         try {
             ByteArrayOutputStream idat = new ByteArrayOutputStream();
-            try (DeflaterOutputStream z = new DeflaterOutputStream(idat)) {
-                z.write(raw);
+            try (DeflaterOutputStream deflater = new DeflaterOutputStream(idat)) {
+                deflater.write(raw);
             }
             // width, height, 8 bits a sample, RGB, no interlace
             byte[] ihdr = ByteBuffer.allocate(13).putInt(size).putInt(size).put(new byte[]{8, 2, 0, 0, 0}).array();

@@ -28,7 +28,7 @@ public class ImageLoaderTest {
         assertEquals(3, asset.getHeight());
     }
 
-    /** Issue 6: a missing image and a blank url end in onError and leave the view empty. */
+    /** A missing image and a blank url end in onError and leave the view empty. */
     @Test
     public void missingOrBlankUrlGivesError() {
         assertNull(load(Host.api().baseUrl() + "images/missing.jpg", "error"));

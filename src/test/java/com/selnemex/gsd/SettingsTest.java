@@ -73,7 +73,7 @@ public class SettingsTest {
         assertEquals(GUJARATI_HOME, homeTitle(settings));
     }
 
-    /** Issue 7: a stored language makes a wrapped context resolve its strings in that language. */
+    /** A stored language makes a wrapped context resolve its strings in that language. */
     @Test
     public void wrappedContextFollowsStoredLanguage() {
         Context context = RuntimeEnvironment.getApplication();

@@ -26,12 +26,12 @@ public class OverlapFragment extends Fragment {
     CategoryModel category;
     String categoryJson;
 
-    public static OverlapFragment newInstance(String str) {
+    public static OverlapFragment newInstance(String categoryJson) {
         OverlapFragment overlapFragment = new OverlapFragment();
         Bundle bundle = new Bundle();
         // Despite its name, "ARG_RES_ID" carries the category JSON, not a resource id. onCreate
         // reads back the same key.
-        bundle.putString("ARG_RES_ID", str);
+        bundle.putString("ARG_RES_ID", categoryJson);
         overlapFragment.setArguments(bundle);
         return overlapFragment;
     }
@@ -52,7 +52,7 @@ public class OverlapFragment extends Fragment {
         button.setVisibility(View.GONE);
         final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progress_bar);
         this.category = new CategoryModel();
-        // Line 47's object is discarded here. Gson returns null for null or empty JSON, and the
+        // The object made above is discarded here. Gson returns null for null or empty JSON, and the
         // thumbnail lookup below would then throw.
         this.category = new Gson().fromJson(this.categoryJson, CategoryModel.class);
         // The play button is only shown once the banner image has loaded

@@ -173,27 +173,27 @@ public class CategoryModel implements Serializable {
         return this.appMessage;
     }
 
-    public void setImage(String str) {
-        this.image = str;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setMessage(String str) {
-        this.message = str;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setVideoId(String str) {
-        this.videoId = str;
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
     }
 
-    public void setRedirectScreen(String str) {
-        this.redirectScreen = str;
+    public void setRedirectScreen(String redirectScreen) {
+        this.redirectScreen = redirectScreen;
     }
 
-    public void setNotificationId(String str) {
-        this.notificationId = str;
+    public void setNotificationId(String notificationId) {
+        this.notificationId = notificationId;
     }
 }
