@@ -164,8 +164,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Each drawer item starts its screen or dialog and then calls drawerLayout.closeDrawer with the left
-     * gravity.
+     * Each drawer item starts its screen or dialog and then calls drawerLayout.closeDrawer with the
+     * left gravity.
      */
     private void setListeners() {
 
@@ -485,8 +485,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // When drawerLayout.isDrawerOpen reports true for the start edge, back goes to drawerLayout.closeDrawer and
-        // does not count toward exiting.
+        // When drawerLayout.isDrawerOpen reports true for the start edge, back goes to
+        // drawerLayout.closeDrawer and does not count toward exiting.
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
         } else {
@@ -550,7 +550,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * One OverlapFragment per banner item. getCount() returns items.size(), so items must not be null.
+     * One OverlapFragment per banner item. getCount() returns items.size(), so items must not be
+     * null.
      */
     class BannerPagerAdapter extends FragmentStatePagerAdapter {
         ArrayList<CategoryModel> items;

@@ -52,7 +52,7 @@ public class OverlapFragment extends Fragment {
         button.setVisibility(View.GONE);
         final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progress_bar);
         this.category = new CategoryModel();
-        // The object made above is discarded here. Gson returns null for null or empty JSON, and the
+        // That object is discarded here. Gson returns null for null or empty JSON, and the
         // thumbnail lookup below would then throw.
         this.category = new Gson().fromJson(this.categoryJson, CategoryModel.class);
         // The play button is only shown once the banner image has loaded
